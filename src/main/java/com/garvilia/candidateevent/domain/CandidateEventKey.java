@@ -127,4 +127,21 @@ public class CandidateEventKey implements Serializable {
     this.lastUpdated = lastUpdated;
   }
 
+  /**
+   * The officer's part, for CandidateEvent's toString and the event dumps in the log.
+   */
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder();
+    sb.append("CandidateEventKey{");
+    sb.append("id=").append(this.id);
+    sb.append(" officerId=").append(this.officerId);
+    sb.append(" officerRole=").append(this.officerRole);
+    sb.append(" eventDate=").append(this.eventDate);
+    sb.append(" disposition=").append(this.disposition);
+    sb.append(" dailyNumber=").append(this.dailyNumber);
+    sb.append('}');
+    return sb.toString();
+  }
+
 }
