@@ -51,8 +51,7 @@ class TicketActionTest {
 		List<CandidateEvent> found = api.getEvents(Date.valueOf(day), Date.valueOf(day), List.of(officerId));
 		assertEquals(1, found.size());
 		Set<CandidateEventAction> stored = api.getEvent(found.get(0).getId()).getCandidateEventActions();
-		assertEquals(stored.size(), found.get(0).getCandidateEventActions() == null ? 0
-				: found.get(0).getCandidateEventActions().size());
+		assertEquals(stored.size(), found.get(0).getCandidateEventActions().size());
 		return stored;
 	}
 
