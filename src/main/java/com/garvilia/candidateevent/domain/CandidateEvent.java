@@ -217,11 +217,11 @@ public class CandidateEvent implements Serializable {
     }
 
     if ( getCandidateEventActions() != null ) {
-        Iterator<CandidateEventAction> keyIt = getCandidateEventActions().iterator();
-        while ( keyIt.hasNext() ) {
-          CandidateEventAction k = keyIt.next();
-          if (k.getCandidateEventId() == null) {
-            k.setCandidateEventId(id);
+        Iterator<CandidateEventAction> actionIt = getCandidateEventActions().iterator();
+        while ( actionIt.hasNext() ) {
+          CandidateEventAction a = actionIt.next();
+          if (a.getCandidateEventId() == null) {
+            a.setCandidateEventId(id);
           }
         }
       }
@@ -338,10 +338,10 @@ public class CandidateEvent implements Serializable {
    */
   private CandidateEventKey getEventKey(int officerId) {
     Set<CandidateEventKey> keys = getCandidateEventKeys();
-    Iterator iterator = keys.iterator();
+    Iterator<CandidateEventKey> iterator = keys.iterator();
 
     while(iterator.hasNext()) {
-      CandidateEventKey key = (CandidateEventKey)iterator.next();
+      CandidateEventKey key = iterator.next();
 
       if (key.getOfficerId()==officerId) {
         return key;
