@@ -190,9 +190,9 @@ public class CandidateEventApi {
 
 	public void consumeEvent(CandidateEvent event, Integer personnelId,
 			String dailyNumber) throws CandidateEventException {
-		List<CandidateEvent> temp = new ArrayList<CandidateEvent>();
-		temp.add(event);
-		consumeEvent(temp, personnelId, dailyNumber);
+		List<CandidateEvent> events = new ArrayList<CandidateEvent>();
+		events.add(event);
+		consumeEvent(events, personnelId, dailyNumber);
 	}
 
 	public void consumeEvent(List<CandidateEvent> events, Integer personnelId,
@@ -202,46 +202,43 @@ public class CandidateEventApi {
 
 	public void consumeEventById(List<Integer> ids, Integer personnelId,
 			String dailyNumber) throws CandidateEventException {
-		List<CandidateEvent> temp = new ArrayList<CandidateEvent>();
 		// Null or empty ids give an empty list, so dispose then returns without doing anything.
-		temp = getEventsByIds(ids);
+		List<CandidateEvent> events = getEventsByIds(ids);
 
-		consumeEvent(temp, personnelId, dailyNumber);
+		consumeEvent(events, personnelId, dailyNumber);
 	}
 
 	private List<CandidateEvent> getEventsByIds(List<Integer> ids)
 			throws CandidateEventException {
-		List<CandidateEvent> temp = new ArrayList<CandidateEvent>();
+		List<CandidateEvent> events = new ArrayList<CandidateEvent>();
 
 		if (ids != null && !ids.isEmpty()) {
 			for (Integer i : ids) {
-				temp.add(this.getEvent(i));
+				events.add(this.getEvent(i));
 			}
 		}
 
-		return temp;
+		return events;
 	}
 
 	public void ignoreEvent(CandidateEvent event, Integer personnelId,
 			String dailyNumber) throws CandidateEventException {
-		List<CandidateEvent> temp = new ArrayList<CandidateEvent>();
-		temp.add(event);
-		ignoreEvent(temp, personnelId, dailyNumber);
+		List<CandidateEvent> events = new ArrayList<CandidateEvent>();
+		events.add(event);
+		ignoreEvent(events, personnelId, dailyNumber);
 	}
 
-	public void ignoreEvent(List<CandidateEvent> event, Integer personnelId,
+	public void ignoreEvent(List<CandidateEvent> events, Integer personnelId,
 			String dailyNumber) throws CandidateEventException {
-		dispose(event, personnelId, dailyNumber, "IGNORED");
+		dispose(events, personnelId, dailyNumber, "IGNORED");
 	}
 
 	public void ignoreEventById(List<Integer> ids, Integer personnelId,
 			String dailyNumber) throws CandidateEventException {
 
-		List<CandidateEvent> temp = new ArrayList<CandidateEvent>();
+		List<CandidateEvent> events = getEventsByIds(ids);
 
-		temp = getEventsByIds(ids);
-
-		ignoreEvent(temp, personnelId, dailyNumber);
+		ignoreEvent(events, personnelId, dailyNumber);
 	}
 
 	private void dispose(List<CandidateEvent> events, Integer personnelId,
@@ -640,12 +637,12 @@ public class CandidateEventApi {
 			}
 		}
 
-		String temp = t.getComments();
+		String comments = t.getComments();
 
 		// Ticket remarks are appended trimmed, after " :: ", only when set.
-		if (STRUTIL.IsStringSet(temp, true)) {
+		if (STRUTIL.IsStringSet(comments, true)) {
 			buf.append(" :: ");
-			buf.append(temp.trim());
+			buf.append(comments.trim());
 		}
 
 		// Example result: "OFF1 OFF2 LAST, FIRST, MIDDLE, 03/04/1985 ABC123:XX :: remarks". Every

@@ -29,9 +29,9 @@ public class ODEventImportClient {
                                                         Integer personnelId) throws 
                                                                                         CandidateEventException {
     // Wraps the single id in a one-element list. A null id becomes a list holding null.
-    List<Integer> temp = new ArrayList<Integer>();
-    temp.add(personnelId);
-    return getEventCandidates( start, end, temp); 
+    List<Integer> personnelIds = new ArrayList<Integer>();
+    personnelIds.add(personnelId);
+    return getEventCandidates( start, end, personnelIds); 
   }
   
   /**
@@ -95,12 +95,12 @@ public class ODEventImportClient {
   /**
    * Operation  ignoreEvent
    */
-  public static void ignoreEvent(List<CandidateEvent> event, 
+  public static void ignoreEvent(List<CandidateEvent> events, 
                                  Integer personnelId, 
                                  String dailyNumber) throws 
                                                                 CandidateEventException {
     ArrayList dList = new ArrayList();
-    dList.add(event);
+    dList.add(events);
     dList.add(personnelId);
     dList.add(dailyNumber);
     dList.add("IGNORED");
