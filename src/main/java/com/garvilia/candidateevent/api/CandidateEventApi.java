@@ -299,7 +299,7 @@ public class CandidateEventApi {
 
 		StringBuilder buf = new StringBuilder();
 
-		buf.append("select ce from CandidateEvent ce, CandidateEventKey cek ");
+		buf.append("select distinct ce from CandidateEvent ce, CandidateEventKey cek ");
 		buf.append(" where ");
 
 		// make the join ce -> cek

@@ -100,9 +100,10 @@ class CandidateEventApiTest {
 
 		Date start = Timestamp.valueOf("2026-03-10 15:00:00");
 		Date end = Timestamp.valueOf("2026-03-12 08:00:00");
-		Set<Integer> found = api.getEvents(start, end, List.of(11, 14)).stream()
-				.map(CandidateEvent::getId).collect(Collectors.toSet());
+		List<CandidateEvent> events = api.getEvents(start, end, List.of(11, 12, 14));
+		Set<Integer> found = events.stream().map(CandidateEvent::getId).collect(Collectors.toSet());
 
 		assertEquals(Set.of(first, last), found);
+		assertEquals(2, events.size());
 	}
 }
