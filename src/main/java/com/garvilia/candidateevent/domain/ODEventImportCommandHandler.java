@@ -35,30 +35,32 @@ public class ODEventImportCommandHandler {
     try {
 
       // The first call resolves the URL through the config service named by the "configservice"
-      // and "configkey" system properties. Later calls skip this lookup.
-      if (service == null) {
-          service = System.getProperty("configservice");
+      // and "configkey" system properties. Later calls skip this lookup; a failed lookup is tried
+      // again on the next call.
+      String url = service;
+      if (url == null) {
+          url = System.getProperty("configservice");
           String configKey = System.getProperty("configkey");
 
-          ConfigClient.setServiceURL(service);
-          log.info("Setting configURL for services to : " + service);
+          ConfigClient.setServiceURL(url);
+          log.info("Setting configURL for services to : " + url);
           CoreServiceConfig coreConfig = ConfigClient.getCoreServiceConfig(configKey);
 
-          service =
+          url =
               coreConfig.getAppConfig(myConfigName).getServiceURL();
 
           // The configured value is used as a path and prefixed with https plus the config host
           // and port.
-          service = "https://"+ConfigClient.getConfigHost()+":"+ConfigClient.getConfigPort()+service;
-          ODEventImportClient.setServiceURL(service);
+          url = "https://"+ConfigClient.getConfigHost()+":"+ConfigClient.getConfigPort()+url;
+          ODEventImportClient.setServiceURL(url);
         }
       
-      log.info("service definition "+service);
+      log.info("service definition "+url);
       
       // A FipsException becomes a failed ImportResponse, so the client reports the error message
       // instead of seeing null.
       try {
-        o = FipsUtil.doFipsPost(service, request);
+        o = FipsUtil.doFipsPost(url, request);
       } catch (FipsException fe) {
         ImportResponse rr = new ImportResponse();
         rr.setSuccess(false);

@@ -64,8 +64,12 @@ class ODEventImportClientTest {
   void findsTheServiceOnceThroughTheConfigService() throws Exception {
     ODEventImportClient.setServiceURL(null);
     System.setProperty("configservice", "https://localhost:" + server.getPort() + "/config");
-    System.setProperty("configkey", "OD");
+    System.setProperty("configkey", "unknown");
+    assertThrows(CandidateEventException.class,
+        () -> ODEventImportClient.getEventCandidates(DAY, DAY, 3));
+    assertNull(ODEventImportCommandHandler.getService());
 
+    System.setProperty("configkey", "OD");
     assertNotNull(ODEventImportClient.getEventCandidates(DAY, DAY, 3));
     assertEquals(url, ODEventImportCommandHandler.getService());
     System.setProperty("configkey", "unknown");
